@@ -1,5 +1,7 @@
 package dev.aldefen.whispers.config;
 
+import dev.aldefen.whispers.messages.MessageListLoader;
+
 import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -78,6 +80,7 @@ public final class WhispersConfig {
 		chanceMultiplier = CHANCE_MULTIPLIER.get();
 		forceIntervalMinutes = Math.max(1, FORCE_INTERVAL_MINUTES.get());
 		customMessageList = List.copyOf(CUSTOM_MESSAGE_LIST.get());
+		MessageListLoader.reload();
 	}
 
 	public static boolean enabled() {
