@@ -43,12 +43,14 @@ public final class WhisperScheduler {
 			// Out of a world: counting starts afresh in the next one.
 			ticksSinceRoll = 0;
 			ticksSinceSent = 0;
-			waitTicks = drawWait();
-		}
-		if (event.phase != TickEvent.Phase.END || !WhispersConfig.enabled() || minecraft.player == null) {
 			return;
 		}
-		ticksSinceRoll++;
+		if (event.phase != TickEvent.Phase.END || !WhispersConfig.enabled()) {
+			return;
+		}
+		if (ticksSinceRoll++ == 0) {
+			waitTicks = drawWait();
+		}
 		ticksSinceSent++;
 		boolean forced = ticksSinceSent >= WhispersConfig.forceIntervalMinutes() * TICKS_PER_MINUTE;
 		if (forced || ticksSinceRoll >= waitTicks) {
@@ -57,7 +59,6 @@ public final class WhisperScheduler {
 				ticksSinceSent = 0;
 			}
 			ticksSinceRoll = 0;
-			waitTicks = drawWait();
 		}
 	}
 
