@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus: calls the static @SubscribeEvent methods of the registered classes.
+// Stand-in for Forge's event bus: calls the public static @SubscribeEvent methods of the registered classes.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ public final class EventBus {
 	private final Set<Method> listeners = new LinkedHashSet<>();
 
 	public void register(Class<?> type) {
-		for (Method method : type.getDeclaredMethods()) {
+		for (Method method : type.getMethods()) {
 			if (method.isAnnotationPresent(SubscribeEvent.class)) {
 				method.setAccessible(true);
 				listeners.add(method);

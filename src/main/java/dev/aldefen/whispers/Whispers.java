@@ -24,7 +24,7 @@ public final class Whispers {
 	}
 
 	@SubscribeEvent
-	static void onClientSetup(FMLClientSetupEvent event) {
+	public static void onClientSetup(FMLClientSetupEvent event) {
 		MessageListLoader.init();
 		MinecraftForge.EVENT_BUS.register(WhisperScheduler.class);
 	}

@@ -32,7 +32,7 @@ class WhispersTest {
 	static Path gameDir;
 
 	@SubscribeEvent
-	static void onWhisper(FakeWhisperEvent event) {
+	public static void onWhisper(FakeWhisperEvent event) {
 		EVENTS.add(event);
 	}
 

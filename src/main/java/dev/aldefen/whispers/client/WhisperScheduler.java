@@ -37,7 +37,7 @@ public final class WhisperScheduler {
 	}
 
 	@SubscribeEvent
-	static void onClientTick(TickEvent.ClientTickEvent event) {
+	public static void onClientTick(TickEvent.ClientTickEvent event) {
 		Minecraft minecraft = Minecraft.getInstance();
 		if (minecraft.player == null) {
 			// Out of a world: counting starts afresh in the next one.

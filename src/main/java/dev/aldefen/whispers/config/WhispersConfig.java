@@ -70,7 +70,7 @@ public final class WhispersConfig {
 	}
 
 	@SubscribeEvent
-	static void onConfigLoad(ModConfigEvent event) {
+	public static void onConfigLoad(ModConfigEvent event) {
 		if (event.getConfig().getSpec() != SPEC) {
 			return;
 		}
