@@ -63,7 +63,7 @@ public final class ForgeConfigSpec {
 		public T get() {
 			Object value = spec.config.get(key);
 			if (value instanceof Number number) {
-				value = defaultValue instanceof Double ? (Object) number.doubleValue() : (Object) number.intValue();
+				value = defaultValue instanceof Double ? (Object) number.doubleValue() : number.intValue();
 			}
 			return value == null ? defaultValue : (T) value;
 		}
